@@ -28,7 +28,7 @@ public class Main extends JavaPlugin implements Listener {
     private DiscordWebhook webhook;
     private String webhookUrl;
     private File ConfigFile;
-    private FileConfiguration Config;
+    FileConfiguration Config;
 
     @Override
     public void onEnable() {
@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
 
     /**
      * Reads the motd from server.properties in the world container. Returns the fallback if the
-     * file can't be read or the cleaned motd is empty, and null if the key is absent.
+     * file can't be read, the key is absent or the cleaned motd is empty.
      */
     private String getServerName() {
         File file = new File(getServer().getWorldContainer(), "server.properties");
@@ -127,12 +127,11 @@ public class Main extends JavaPlugin implements Listener {
             String motd = properties.getProperty("motd");
 
             if (motd != null) {
-                // Keeps only ASCII letters, digits and spaces. For example, "§aMy Server!" becomes
-                // "aMy Server".
-                motd = motd.replaceAll("[^a-zA-Z0-9 ]", "").trim();
+                // Strips colour codes, then keeps only ASCII letters, digits and spaces. For example,
+                // "§aMy Server!" becomes "My Server".
+                motd = ChatColor.stripColor(motd).replaceAll("[^a-zA-Z0-9 ]", "").trim();
                 return motd.isEmpty() ? "A Minecraft Server" : motd;
             }
-            return null;
         } catch (IOException e) {
             getLogger().severe("PublicDiscordBridge cannot fetch server name by server.properties.");
         }
@@ -144,7 +143,7 @@ public class Main extends JavaPlugin implements Listener {
      * Existing values are never overwritten. Only missing keys get defaults, and the file is saved
      * only when something was added.
      */
-    private void loadConfig() {
+    void loadConfig() {
         ConfigFile = new File(getDataFolder(), "configuration.yml");
 
         if (!getDataFolder().exists()) {
