@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: top-level YAML keys; a file that can't be loaded is reported.
+// Stand-in for Bukkit's FileConfiguration: top-level YAML keys; load throws on a broken file, loadConfiguration reports it.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -12,13 +12,13 @@ public class FileConfiguration {
 
     public static FileConfiguration loadConfiguration(File file) {
         FileConfiguration config = new YamlConfiguration();
-        try {
-            Map<String, Object> map = new Yaml().load(Files.readString(file.toPath()));
-            if (map != null) config.values.putAll(map);
-        } catch (Exception e) {
-            Logger.getLogger("Bukkit").severe("Cannot load " + file + ": " + e);
-        }
+        try { config.load(file); } catch (Exception e) { Logger.getLogger("Bukkit").severe("Cannot load " + file + ": " + e); }
         return config;
+    }
+
+    public void load(File file) throws IOException {
+        Map<String, Object> map = new Yaml().load(Files.readString(file.toPath()));
+        if (map != null) values.putAll(map);
     }
 
     public boolean contains(String path) { return values.containsKey(path); }

@@ -47,7 +47,7 @@ public class Main extends JavaPlugin implements Listener {
         try {
             webhook.execute();
         } catch (IOException ec) {
-            getLogger().severe("");
+            getLogger().severe(ec.toString());
             getLogger().severe(" ***** Setup required seek; configuration.yml *****");
             getLogger().severe("");
         }
@@ -76,7 +76,7 @@ public class Main extends JavaPlugin implements Listener {
         try {
             webhook.execute();
         } catch (IOException ec) {
-            getLogger().severe("");
+            getLogger().severe(ec.toString());
             getLogger().severe(" ***** Setup required seek; configuration.yml *****");
             getLogger().severe("");
         }
@@ -92,7 +92,7 @@ public class Main extends JavaPlugin implements Listener {
         try {
             webhook.execute();
         } catch (IOException ec) {
-            getLogger().severe("");
+            getLogger().severe(ec.toString());
             getLogger().severe(" ***** Setup required seek; configuration.yml *****");
             getLogger().severe("");
         }
@@ -108,7 +108,7 @@ public class Main extends JavaPlugin implements Listener {
         try {
             webhook.execute();
         } catch (IOException ec) {
-            getLogger().severe("");
+            getLogger().severe(ec.toString());
             getLogger().severe(" ***** Setup required seek; configuration.yml *****");
             getLogger().severe("");
         }
@@ -164,7 +164,8 @@ public class Main extends JavaPlugin implements Listener {
             }
         } else {
             try {
-                Config = YamlConfiguration.loadConfiguration(ConfigFile);
+                Config = new YamlConfiguration();
+                Config.load(ConfigFile);
             } catch (Exception e) {
                 getLogger().severe("Broken config, fix your mistake.");
                 Config = null;

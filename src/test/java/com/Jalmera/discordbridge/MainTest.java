@@ -3,7 +3,7 @@ package com.Jalmera.discordbridge;
 import static org.junit.Assert.assertEquals;
 
 import discord.WebhookStandIn;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.util.*;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -42,10 +42,14 @@ public class MainTest {
     public void showsAndReloadsInvite() throws Exception {
         JavaPlugin plugin = enable("");
         plugin.getCommand("discord").execute(seen::add, "discord", null);
-        Files.writeString(plugin.getDataFolder().toPath().resolve("configuration.yml"), "invitemessage: '&anew'");
+        Path file = plugin.getDataFolder().toPath().resolve("configuration.yml");
+        Files.writeString(file, "invitemessage: '&anew'");
         plugin.getCommand("discordreload").execute(seen::add, "discordreload", null);
         plugin.getCommand("discord").execute(seen::add, "discord", null);
         assertEquals(List.of("{\"content\":\"A Minecraft Server is online!.\"}", "\u00A73Discord invite: https://example.gg/yourserver",
                 "configuration.yml reloaded.", "\u00A7anew"), seen);
+        Files.writeString(file, "[");
+        plugin.getCommand("discordreload").execute(seen::add, "discordreload", null);
+        assertEquals("[", Files.readString(file));
     }
 }
