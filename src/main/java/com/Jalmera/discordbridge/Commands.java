@@ -21,7 +21,7 @@ public class Commands implements CommandExecutor {
             return true;
         }
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                plugin.Config.getString("invitemessage", "&3Discord invite: https://example.gg/yourserver")));
+                plugin.config.getString("invitemessage", "&3Discord invite: https://example.gg/yourserver")));
         return true;
     }
 }

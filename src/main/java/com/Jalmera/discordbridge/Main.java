@@ -27,19 +27,19 @@ public class Main extends JavaPlugin implements Listener {
 
     private DiscordWebhook webhook;
     private String webhookUrl;
-    private File ConfigFile;
-    FileConfiguration Config;
+    private File configFile;
+    FileConfiguration config;
 
     @Override
     public void onEnable() {
-        // Must run before Config is read below, because it is what assigns Config.
+        // Must run before config is read below, because it is what assigns config.
         loadConfig();
         getCommand("discord").setExecutor(new Commands(this));
         getCommand("discordreload").setExecutor(new Commands(this));
 
         // The fallback matches the default written by loadConfig, so a missing key and an
         // untouched file behave the same.
-        webhookUrl = Config.getString("webhookurl", "Discord webhook URL here.");
+        webhookUrl = config.getString("webhookurl", "Discord webhook URL here.");
 
         webhook = new DiscordWebhook(webhookUrl);
         webhook.sendMessage(getServerName() + " is online!.");
@@ -144,48 +144,48 @@ public class Main extends JavaPlugin implements Listener {
      * only when something was added.
      */
     void loadConfig() {
-        ConfigFile = new File(getDataFolder(), "configuration.yml");
+        configFile = new File(getDataFolder(), "configuration.yml");
 
         if (!getDataFolder().exists()) {
             getDataFolder().mkdirs();
         }
 
-        if (!ConfigFile.exists()) {
+        if (!configFile.exists()) {
             try {
-                ConfigFile.createNewFile();
+                configFile.createNewFile();
                 // The file was just created empty, so this yields an empty config to fill in.
-                Config = YamlConfiguration.loadConfiguration(ConfigFile);
-                Config.set("webhookurl", "Discord webhook URL here.");
-                Config.set("invitemessage", "&3Discord invite: https://example.gg/yourserver");
-                Config.save(ConfigFile);
+                config = YamlConfiguration.loadConfiguration(configFile);
+                config.set("webhookurl", "Discord webhook URL here.");
+                config.set("invitemessage", "&3Discord invite: https://example.gg/yourserver");
+                config.save(configFile);
                 getLogger().info("Created new configuration.yml with default settings.");
             } catch (IOException e) {
                 getLogger().severe("Failed to create configuration.yml");
             }
         } else {
             try {
-                Config = new YamlConfiguration();
-                Config.load(ConfigFile);
+                config = new YamlConfiguration();
+                config.load(configFile);
             } catch (Exception e) {
                 getLogger().severe("Broken config, fix your mistake.");
-                Config = null;
+                config = null;
                 return;
             }
 
             boolean changed = false;
 
-            if (!Config.contains("webhookurl")) {
-                Config.set("webhookurl", "Discord webhook URL here.");
+            if (!config.contains("webhookurl")) {
+                config.set("webhookurl", "Discord webhook URL here.");
                 changed = true;
             }
-            if (!Config.contains("invitemessage")) {
-                Config.set("invitemessage", "&3Discord invite: https://example.gg/yourserver");
+            if (!config.contains("invitemessage")) {
+                config.set("invitemessage", "&3Discord invite: https://example.gg/yourserver");
                 changed = true;
             }
 
             if (changed) {
                 try {
-                    Config.save(ConfigFile);
+                    config.save(configFile);
                     getLogger().info("Updated configuration.yml with missing default values.");
                 } catch (IOException e) {
                     getLogger().severe("Failed to save updated configuration.yml");
